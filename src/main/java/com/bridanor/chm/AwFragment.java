@@ -157,10 +157,10 @@ public class AwFragment extends Fragment{
                     {html = ArbFile.getFileText(Global.act, rawID);}
                     // Each literal, case-sensitive match of the search word is wrapped in red; an
                     // empty word leaves the page unchanged.
-                    if(!AdapterSearch.searchWord.equals(""))
+                    if(!Global.searchWord.equals(""))
                     {
-                        html=html.replace(AdapterSearch.searchWord,
-                                "<font color='#ff0000'>"+AdapterSearch.searchWord+"</font>");
+                        html=html.replace(Global.searchWord,
+                                "<font color='#ff0000'>"+Global.searchWord+"</font>");
                     }
                     final String html_final=html;
 

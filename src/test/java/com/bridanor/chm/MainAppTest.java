@@ -1,0 +1,146 @@
+package com.bridanor.chm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvevex.arbstandard.ArbFile;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+public class MainAppTest extends AppTestBase {
+
+    @Test
+    public void startPassesTheSplashToThePartsList() {
+        act = Robolectric.buildActivity(MainApp.class).create().get();
+        assertEquals(View.VISIBLE, view(R.id.include_splash).getVisibility());
+        assertEquals(View.GONE, view(R.id.include_main).getVisibility());
+        idle();
+        assertEquals(View.GONE, view(R.id.include_splash).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.include_parts).getVisibility());
+        assertEquals("قارئ التفسير", title());
+        assertEquals(-11585237, ((ColorDrawable) view(R.id.linearTitleMain).getBackground()).getColor());
+        ListView listParts = view(R.id.listParts);
+        assertEquals(3, listParts.getAdapter().getCount());
+        TextView name = listParts.getAdapter().getView(2, null, listParts).findViewById(R.id.textName);
+        assertEquals("الجزء الثالث", name.getText().toString());
+    }
+
+    @Test
+    public void openPartLoadsItsPagesByUrl() {
+        start();
+        openPart(1);
+        assertEquals("الجزء الثاني", title());
+        assertEquals(View.VISIBLE, view(R.id.include_chapters).getVisibility());
+        assertEquals(View.GONE, view(R.id.include_parts).getVisibility());
+        assertEquals(4, act.pagerMain.getAdapter().getCount());
+        assertEquals("file:///android_res/raw/page05.html", shadowOf(pageWeb(0)).getLastLoadedUrl());
+        assertEquals("file:///android_res/raw/page06.html", shadowOf(pageWeb(1)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void fastShowLoadsThePageText() {
+        start();
+        Setting.isFastShow = true;
+        openPart(2);
+        WebView web = pageWeb(0);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertEquals(ArbFile.getFileText(act, R.raw.page09), shadowOf(web).getLastLoadDataWithBaseURL().data);
+        assertNull(shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pagesAreLaidOutRightToLeft() {
+        start();
+        openPart(0);
+        ArbViewPager pager = act.pagerMain;
+        assertEquals(0, pager.getCurrentItem());
+        pager.setCurrentItem(2, false);
+        idle();
+        assertEquals(2, pager.getCurrentItem());
+        View shown = (View) pageWeb(2).getParent();
+        assertEquals(pager.getScrollX(), shown.getLeft());
+        assertTrue(((View) pageWeb(3).getParent()).getLeft() < shown.getLeft());
+        assertTrue(((View) pageWeb(1).getParent()).getLeft() > shown.getLeft());
+        TextView current = (TextView) ((android.view.ViewGroup) view(R.id.pagerTabStrip)).getChildAt(1);
+        assertEquals("سورة البقرة 1 #3", current.getText().toString());
+    }
+
+    @Test
+    public void backClosesSearchThenPagesThenAsksTwiceToExit() {
+        ExitApp app = start(ExitApp.class);
+        openPart(0);
+        ImageView menu = view(R.id.imageMenu2);
+        assertEquals(R.drawable.arb_back, shadowOf(menu.getDrawable()).getCreatedFromResId());
+        click(R.id.imageSearch);
+        assertEquals(View.VISIBLE, view(R.id.linearSearch).getVisibility());
+        app.onBackPressed();
+        assertEquals(View.GONE, view(R.id.linearSearch).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.include_chapters).getVisibility());
+        app.onBackPressed();
+        assertEquals(View.VISIBLE, view(R.id.include_parts).getVisibility());
+        assertEquals("قارئ التفسير", title());
+        assertEquals(R.drawable.arb_menu, shadowOf(menu.getDrawable()).getCreatedFromResId());
+
+        app.onBackPressed();
+        assertEquals("اضغط مرة أخرى للخروج", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.isClosed);
+        ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        app.onBackPressed();
+        assertFalse(app.isClosed);
+        app.onBackPressed();
+        assertTrue(app.isClosed);
+    }
+
+    @Test
+    public void menuButtonOnPagesReturnsToTheList() {
+        start();
+        openPart(1);
+        click(R.id.imageMenu2);
+        assertEquals(View.VISIBLE, view(R.id.include_parts).getVisibility());
+        assertEquals("قارئ التفسير", title());
+    }
+
+    @Test
+    public void shareSendsTheCurrentPage() {
+        start();
+        openPart(0);
+        act.pagerMain.setCurrentItem(1, false);
+        click(R.id.imageShare);
+        Intent chooser = shadowOf(act).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(ArbFile.getFileText(act, R.raw.page02), send.getStringExtra(Intent.EXTRA_HTML_TEXT));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("سورة الفاتحة أم الكتاب"));
+
+        AwFragment.startNum = 90;
+        click(R.id.imageShare);
+        assertNull(shadowOf(act).getNextStartedActivity());
+    }
+
+    @Test
+    public void resourceNumbersHaveTwoDigits() {
+        start();
+        assertEquals(5, Global.getFileNum(act, R.raw.start_page01));
+        AwFragment.startNum = 1;
+        assertEquals(ArbFile.getFileText(act, R.raw.page07), AwFragment.getHtml(6));
+        assertEquals(ArbFile.getFileText(act, R.raw.page12), AwFragment.getHtml(11));
+        assertEquals("", AwFragment.getHtml(12));
+    }
+}

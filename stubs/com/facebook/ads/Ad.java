@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK, whose code loads from a DEX at run time and cannot
+ * run on the JVM. There is no ad network here: a load answers on the UI thread with a blank test ad.
+ */
+package com.facebook.ads;
+
+public interface Ad {
+}
