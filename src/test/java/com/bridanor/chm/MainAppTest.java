@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -18,7 +20,6 @@ import com.dalvevex.arbstandard.ArbFile;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -77,7 +78,7 @@ public class MainAppTest extends AppTestBase {
         assertEquals(pager.getScrollX(), shown.getLeft());
         assertTrue(((View) pageWeb(3).getParent()).getLeft() < shown.getLeft());
         assertTrue(((View) pageWeb(1).getParent()).getLeft() > shown.getLeft());
-        TextView current = (TextView) ((android.view.ViewGroup) view(R.id.pagerTabStrip)).getChildAt(1);
+        TextView current = (TextView) ((ViewGroup) view(R.id.pagerTabStrip)).getChildAt(1);
         assertEquals("سورة البقرة 1 #3", current.getText().toString());
     }
 
@@ -100,7 +101,7 @@ public class MainAppTest extends AppTestBase {
         app.onBackPressed();
         assertEquals("اضغط مرة أخرى للخروج", ShadowToast.getTextOfLatestToast());
         assertFalse(app.isClosed);
-        ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         app.onBackPressed();
         assertFalse(app.isClosed);
         app.onBackPressed();
