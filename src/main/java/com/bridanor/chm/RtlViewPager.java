@@ -12,7 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * A ViewPager laid out right to left: page 0 stands rightmost. Callers use page order
  * (setCurrentItem, getCurrentItem, the adapter's getItem); getPageTitle gets the position as laid
- * out, which AwFragmentAdapter turns back into page order.
+ * out, which AwFragmentAdapter turns back into page order. ViewPager's own code and its tab strip
+ * (arrow keys, side titles) mean the position as laid out, so their calls pass unchanged.
  */
 public class RtlViewPager extends ViewPager {
     public RtlViewPager(Context context) {
@@ -30,17 +31,25 @@ public class RtlViewPager extends ViewPager {
 
     @Override
     public void setCurrentItem(int item) {
-        super.setCurrentItem(reverse(item));
+        super.setCurrentItem(reverseForCaller(item));
     }
 
     @Override
     public void setCurrentItem(int item, boolean smoothScroll) {
-        super.setCurrentItem(reverse(item), smoothScroll);
+        super.setCurrentItem(reverseForCaller(item), smoothScroll);
     }
 
     @Override
     public int getCurrentItem() {
-        return reverse(super.getCurrentItem());
+        return reverseForCaller(super.getCurrentItem());
+    }
+
+    /**
+     * reverse for the app's calls; a call from ViewPager's package (two frames up) passes unchanged.
+     */
+    private int reverseForCaller(int position) {
+        String caller = new Throwable().getStackTrace()[2].getClassName();
+        return caller.startsWith(ViewPager.class.getPackage().getName() + ".") ? position : reverse(position);
     }
 
     /**

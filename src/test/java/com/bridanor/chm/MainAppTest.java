@@ -68,7 +68,7 @@ public class MainAppTest extends AppTestBase {
     @Test
     public void pagesAreLaidOutRightToLeft() {
         start();
-        openPart(0);
+        openPart(1);
         ArbViewPager pager = act.pagerMain;
         assertEquals(0, pager.getCurrentItem());
         pager.setCurrentItem(2, false);
@@ -78,8 +78,34 @@ public class MainAppTest extends AppTestBase {
         assertEquals(pager.getScrollX(), shown.getLeft());
         assertTrue(((View) pageWeb(3).getParent()).getLeft() < shown.getLeft());
         assertTrue(((View) pageWeb(1).getParent()).getLeft() > shown.getLeft());
-        TextView current = (TextView) ((ViewGroup) view(R.id.pagerTabStrip)).getChildAt(1);
-        assertEquals("سورة البقرة 1 #3", current.getText().toString());
+        ViewGroup strip = view(R.id.pagerTabStrip);
+        TextView left = (TextView) strip.getChildAt(0);
+        assertEquals("سورة الأنعام #4", left.getText().toString());
+        assertEquals("سورة المائدة #3", ((TextView) strip.getChildAt(1)).getText().toString());
+
+        // the side titles and the arrow keys open the page laid out on their side
+        left.performClick();
+        settle(pager);
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals("سورة الأنعام #4", ((TextView) strip.getChildAt(1)).getText().toString());
+        pager.setCurrentItem(2, false);
+        strip.getChildAt(2).performClick();
+        settle(pager);
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(2, false);
+        pager.arrowScroll(View.FOCUS_LEFT);
+        settle(pager);
+        assertEquals(3, pager.getCurrentItem());
+    }
+
+    /**
+     * Ends a smooth scroll: the pager's computeScroll, which drawing runs, once the clock has passed.
+     */
+    private static void settle(ArbViewPager pager) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pager.computeScroll();
+        pager.computeScroll();
+        idle();
     }
 
     @Test
