@@ -213,8 +213,9 @@ public class AdapterSearch extends BaseAdapter {
 				}
 			}
 			// A chapter search with no match shows nothing at all, while the search over all parts
-			// shows a message instead.
+			// shows a message instead. The last dialog holds another text's results, so it is dropped.
 			if (count == -1) {
+				dialogSearch = null;
 				return;
 			}
 
@@ -293,6 +294,7 @@ public class AdapterSearch extends BaseAdapter {
 					titlePage[ii] = line;
 					ii++;
 				}
+				reader.close();
 
 				if (ii != 0) {
 					for (int i = TypeApp.pageStart + 1; i < ii; i++) {
@@ -349,6 +351,7 @@ public class AdapterSearch extends BaseAdapter {
 			}
 
 			if (count == -1) {
+				dialogSearch = null;
 				Global.showMes("Not Found");
 				return;
 			}

@@ -35,7 +35,7 @@ public class AwFragment extends Fragment{
 
     /**
      * isStartNativeAd allows one ad request per fragment; isLoadNative records that an ad arrived
-     * and must be destroyed.
+     * and may be shown.
      */
     private boolean isStartNativeAd=true,isLoadNative=false;
 
@@ -264,11 +264,12 @@ public class AwFragment extends Fragment{
         {Global.addError("001",e);}
     }
     /**
-     * Only a loaded ad is destroyed; the flag is cleared first, so a second call returns early.
+     * The ad is destroyed whether it loaded, failed or is still pending; it is cleared, so a second
+     * call returns early.
      */
     private void destroyNativeAd()
     {
-        if(!isLoadNative)
+        if(!isLoadNative && nativeAd==null)
         {return;}
         isLoadNative=false;
 

@@ -35,9 +35,9 @@ public class AwFragmentAdapter extends FragmentPagerAdapter {
         // titles are stored in reverse page order
         int index=Global.PageCount-position-1;
 
-        // A " #n" suffix is added only past pageStart and when isViewNumber is set; e.g. PageCount
-        // 10, pageStart 2, position 3 gives index 6 and " #4".
-        if(position>TypeApp.pageStart)
+        // A " #n" suffix is added only to pages past pageStart and when isViewNumber is set; e.g.
+        // PageCount 10, pageStart 2, position 3 gives index 6 and " #4".
+        if(index>TypeApp.pageStart)
         {
             if(TypeApp.isViewNumber) {
                 return Global.titlePage[index] + " #" + Integer.toString(index - TypeApp.pageStart);

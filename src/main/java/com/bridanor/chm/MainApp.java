@@ -453,6 +453,7 @@ public class MainApp extends ArbBaseActivity {
                     //---------------------
                     Global.PageCount++;
                 }
+                localBufferedReader.close();
             } catch (Exception ex) {
                 Global.addError(Mes.Error030, ex);
             }

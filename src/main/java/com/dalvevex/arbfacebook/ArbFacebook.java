@@ -118,6 +118,13 @@ public class ArbFacebook {
             // R.bool.is_tablet picks the 90 dp banner over the 50 dp one. loadFacebookBannerHide
             // sizes the placeholder image to the same height.
             boolean isTablet = act.getResources().getBoolean(R.bool.is_tablet);
+            // A banner from an earlier call is destroyed and taken out of its layout first.
+            if (adViewBanner != null) {
+                adViewBanner.destroy();
+                if (adViewBanner.getParent() != null) {
+                    ((ViewGroup) adViewBanner.getParent()).removeView(adViewBanner);
+                }
+            }
             adViewBanner = new AdView(act, facebookAdsID, isTablet ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
 
             AdListener adListener = new AdListener() {

@@ -96,6 +96,11 @@ public class MainAppTest extends AppTestBase {
         pager.arrowScroll(View.FOCUS_LEFT);
         settle(pager);
         assertEquals(3, pager.getCurrentItem());
+
+        // numbers count from the page after pageStart: with 1, pages 0 and 1 carry none
+        TypeApp.pageStart = 1;
+        assertEquals("سورة الأنعام #2", pager.getAdapter().getPageTitle(0).toString());
+        assertEquals("سورة آل عمران", pager.getAdapter().getPageTitle(3).toString());
     }
 
     /**

@@ -171,6 +171,22 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
+    public void searchingAgainAfterNoMatchDoesNotReopenTheLastResults() {
+        start();
+        openPart(0);
+        search("الرحمة").cancel();
+        click(R.id.imageMenu2);
+        assertEquals(null, search("حاسوب"));
+        assertEquals(null, search("حاسوب"));
+        assertEquals("Not Found", ShadowToast.getTextOfLatestToast());
+
+        openPart(0);
+        search("الرحمة").cancel();
+        assertEquals(null, search("الصبر"));
+        assertEquals(null, search("الصبر"));
+    }
+
+    @Test
     public void searchAllPartsOpensTheResultsPartAtItsPage() {
         start();
         Dialog results = search("الرحمة");
