@@ -269,7 +269,7 @@ public class AwFragment extends Fragment{
      */
     private void destroyNativeAd()
     {
-        if(!isLoadNative && nativeAd==null)
+        if(nativeAd==null)
         {return;}
         isLoadNative=false;
 
