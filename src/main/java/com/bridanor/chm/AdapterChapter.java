@@ -34,7 +34,7 @@ public class AdapterChapter extends ArbBaseAdapter {
 				row[i].search = Global.getDeleteCompositionAr(row[i].name);
 			}
 		} catch (Exception e) {
-			Global.addError("007", e);
+			Global.addError(Mes.Error007, e);
 		}
 	}
 
@@ -100,7 +100,7 @@ public class AdapterChapter extends ArbBaseAdapter {
 				holder.textName.setText("");
 			}
 		} catch (Exception e) {
-			Global.addError("008", e);
+			Global.addError(Mes.Error008, e);
 		}
 		refreshSystem(Global.act);
 		return v;
@@ -135,7 +135,7 @@ public class AdapterChapter extends ArbBaseAdapter {
 			}
 			selectRow = -1;
 		} catch (Exception e) {
-			Global.addError("009", e);
+			Global.addError(Mes.Error009, e);
 		}
 		return false;
 	}

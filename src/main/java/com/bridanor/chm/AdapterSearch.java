@@ -63,7 +63,7 @@ public class AdapterSearch extends BaseAdapter {
 					}
 					Global.act.pagerMain.setCurrentItem(word[position].Number);
 				} catch (Exception e) {
-					Global.addError("010", e);
+					Global.addError(Mes.Error010, e);
 				}
 			}
 		});
@@ -118,7 +118,7 @@ public class AdapterSearch extends BaseAdapter {
 				holder.textDescription.setText("");
 			}
 		} catch (Exception e) {
-			Global.addError("011", e);
+			Global.addError(Mes.Error011, e);
 		}
 		return v;
 	}
@@ -244,7 +244,7 @@ public class AdapterSearch extends BaseAdapter {
 				}
 			});
 		} catch (Exception e) {
-			Global.addError("012", e);
+			Global.addError(Mes.Error012, e);
 		}
 	}
 
@@ -283,7 +283,7 @@ public class AdapterSearch extends BaseAdapter {
 
 				// Holds up to 5000 titles per part. A longer list throws, and the outer catch then
 				// ends the whole search.
-				String[] titlePage = new String[5000];
+				String[] titlePage = new String[TypeApp.MaxPage];
 				InputStream is = Global.act.getResources().openRawResource(
 						posChapter);
 				BufferedReader reader = new BufferedReader(
@@ -377,7 +377,7 @@ public class AdapterSearch extends BaseAdapter {
 				}
 			});
 		} catch (Exception e) {
-			Global.addError("013", e);
+			Global.addError(Mes.Error013, e);
 		}
 	}
 
@@ -398,7 +398,7 @@ public class AdapterSearch extends BaseAdapter {
 						ExcutSearchAll(text);
 					}
 				} catch (Exception e) {
-                Global.addError("014", e);
+                Global.addError(Mes.Error014, e);
                 }
 				// The progress dialog is closed in its own try, so it goes away even when the
 				// search threw.
@@ -406,7 +406,7 @@ public class AdapterSearch extends BaseAdapter {
 					sleep(1);
 					dialog.cancel();
 				} catch (Exception e) {
-                Global.addError("015", e);
+                Global.addError(Mes.Error015, e);
                 }
 			}
 		}.start();

@@ -47,7 +47,7 @@ public class AwFragment extends Fragment{
         try {
             current_page = getArguments().getInt("current_page", 0);
         } catch (Exception e) {
-            Global.addError("006", e);
+            Global.addError(Mes.Error006, e);
         }
     }
 
@@ -104,7 +104,7 @@ public class AwFragment extends Fragment{
             }
         }
         catch (Exception e)
-        {Global.addError("005",e);}
+        {Global.addError(Mes.Error005,e);}
         return view;
     }
     /**
@@ -128,7 +128,7 @@ public class AwFragment extends Fragment{
             }
         }
         catch (Exception e)
-        {Global.addError("004",e);}
+        {Global.addError(Mes.Error004,e);}
         return result;
     }
     /**
@@ -176,7 +176,7 @@ public class AwFragment extends Fragment{
                         }
                     });
                 } catch (Exception e) {
-                    Global.addError("003", e);
+                    Global.addError(Mes.Error003, e);
                 }
             }
         };thread.start();
@@ -240,7 +240,7 @@ public class AwFragment extends Fragment{
                             .withAdListener(nativeAdListener)
                             .build());
         } catch (Exception e) {
-            Global.addError("002", e);
+            Global.addError(Mes.Error002, e);
         }
     }
     /**
@@ -261,7 +261,7 @@ public class AwFragment extends Fragment{
             layoutNativeAds.addView(adView);
         }
         catch (Exception e)
-        {Global.addError("001",e);}
+        {Global.addError(Mes.Error001,e);}
     }
     /**
      * The ad is destroyed whether it loaded, failed or is still pending; it is cleared, so a second

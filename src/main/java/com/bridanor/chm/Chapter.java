@@ -54,7 +54,7 @@ public class Chapter {
 			dialog.show();
 		}
 		catch (Exception e) {
-			Global.addError("016", e);
+			Global.addError(Mes.Error016, e);
 		}
 	}
 	/**
@@ -67,7 +67,7 @@ public class Chapter {
 				adapter.searchWord(editSearch.getText().toString());
 			}
 			catch (Exception e) {
-				Global.addError("017", e);
+				Global.addError(Mes.Error017, e);
 			}
 		}
 	}

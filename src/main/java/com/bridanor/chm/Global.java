@@ -18,7 +18,7 @@ public class Global extends ArbGlobal {
     /**
      * Fixed capacity, so page indices must stay below 5000.
      */
-    public static String[] titlePage = new String[5000];
+    public static String[] titlePage = new String[TypeApp.MaxPage];
 
     public static void showMes(String mes)
     {showMes(act,mes);}
