@@ -66,9 +66,9 @@ public class AdapterChapter extends ArbBaseAdapter {
 				} else {
 					v = inflater.inflate(R.layout.box_chapter_left,	null);
 				}
-				holder.layouBack = (LinearLayout) v.findViewById(R.id.layouBack);
-				holder.textNumber = (TextView) v.findViewById(R.id.textNumber);
-				holder.textName = (TextView) v.findViewById(R.id.textName);
+				holder.layouBack = v.findViewById(R.id.layouBack);
+				holder.textNumber = v.findViewById(R.id.textNumber);
+				holder.textName = v.findViewById(R.id.textName);
 				v.setTag(holder);
 			} else {
 				holder = (WordView) v.getTag();

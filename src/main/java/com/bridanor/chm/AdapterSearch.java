@@ -94,9 +94,9 @@ public class AdapterSearch extends BaseAdapter {
 			if (v == null) {
 				holder = new WordView();
 				v = inflater.inflate(R.layout.box_search, null);
-				holder.textPart = (TextView) v.findViewById(R.id.textPart);
-				holder.textChapter = (TextView) v.findViewById(R.id.textChapter);
-				holder.textDescription = (TextView) v.findViewById(R.id.textDescription);
+				holder.textPart = v.findViewById(R.id.textPart);
+				holder.textChapter = v.findViewById(R.id.textChapter);
+				holder.textDescription = v.findViewById(R.id.textDescription);
 
 				// The part line is made visible only when the view is inflated. Recycled views
 				// keep the visibility they were built with.
@@ -229,11 +229,11 @@ public class AdapterSearch extends BaseAdapter {
 					dialogSearch.setTitle(R.string.arb_search);
 					dialogSearch.setContentView(R.layout.dialog_list);
 					dialogSearch.setCanceledOnTouchOutside(true);
-					ListView dialog_ListView = (ListView) dialogSearch.findViewById(R.id.listView);
+					ListView dialog_ListView = dialogSearch.findViewById(R.id.listView);
 					dialog_ListView.setAdapter(new AdapterSearch(dialogSearch,dialog_ListView, text));
-					TextView textCount = (TextView) dialogSearch.findViewById(R.id.textCount);
+					TextView textCount = dialogSearch.findViewById(R.id.textCount);
 					textCount.setText(Global.act.getString(R.string.arb_search_results_phenomenon)+ ": " + Integer.toString(RowCount));
-					TextView textView = (TextView) dialogSearch.findViewById(R.id.textView);
+					TextView textView = dialogSearch.findViewById(R.id.textView);
 					textView.setText(Global.act.getString(R.string.arb_research_results) + ": " +Integer.toString(RowView));
 					View linearCount = dialogSearch.findViewById(R.id.linearCount);
 					linearCount.setBackgroundColor(TypeApp.defColor);
@@ -363,11 +363,11 @@ public class AdapterSearch extends BaseAdapter {
 					dialogSearch = new Dialog(Global.act);
 					dialogSearch.setTitle(R.string.arb_search);
 					dialogSearch.setContentView(R.layout.dialog_list);
-					ListView dialog_ListView = (ListView) dialogSearch.findViewById(R.id.listView);
+					ListView dialog_ListView = dialogSearch.findViewById(R.id.listView);
 					dialog_ListView.setAdapter(new AdapterSearch(dialogSearch,dialog_ListView, text));
-					TextView textCount = (TextView) dialogSearch.findViewById(R.id.textCount);
+					TextView textCount = dialogSearch.findViewById(R.id.textCount);
 					textCount.setText(Global.act.getString(R.string.arb_search_results_phenomenon)+ ": " + Integer.toString(RowCount));
-					TextView textView = (TextView) dialogSearch.findViewById(R.id.textView);
+					TextView textView = dialogSearch.findViewById(R.id.textView);
 					textView.setText(Global.act.getString(R.string.arb_research_results) + ": " +Integer.toString(RowView));
 					View linearCount = dialogSearch.findViewById(R.id.linearCount);
 					linearCount.setBackgroundColor(TypeApp.defColor);

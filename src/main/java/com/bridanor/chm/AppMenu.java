@@ -58,15 +58,15 @@ public class AppMenu extends ArbMenu{
 
 		View view=dialog.findViewById(R.id.layoutMain);view.setBackgroundColor(TypeApp.defColor);
 
-		Button buttonClose= (Button) dialog.findViewById(R.id.buttonClose);
+		Button buttonClose= dialog.findViewById(R.id.buttonClose);
 		buttonClose.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v)
 			{dialog.dismiss();}
 		});
 
-		TextView textName1= (TextView) dialog.findViewById(R.id.textName1);textName1.setText(getReferenceName(TypeApp.reference1));
+		TextView textName1= dialog.findViewById(R.id.textName1);textName1.setText(getReferenceName(TypeApp.reference1));
 
-		TextView textWikipedia= (TextView) dialog.findViewById(R.id.textWikipedia);
+		TextView textWikipedia= dialog.findViewById(R.id.textWikipedia);
 		textWikipedia.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v)
 			{
@@ -76,7 +76,7 @@ public class AppMenu extends ArbMenu{
 
 		// Each address opens the text the view shows, so the label and the opened address always
 		// match.
-		final TextView textWeb1= (TextView) dialog.findViewById(R.id.textWeb1);textWeb1.setText(getReferenceWeb(TypeApp.reference1));
+		final TextView textWeb1= dialog.findViewById(R.id.textWeb1);textWeb1.setText(getReferenceWeb(TypeApp.reference1));
 		textWeb1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v)
 			{
@@ -84,8 +84,8 @@ public class AppMenu extends ArbMenu{
 			}
 		});
 
-		TextView textName2= (TextView) dialog.findViewById(R.id.textName2);textName2.setText(getReferenceName(TypeApp.reference2));
-		final TextView textWeb2= (TextView) dialog.findViewById(R.id.textWeb2);textWeb2.setText(getReferenceWeb(TypeApp.reference2));
+		TextView textName2= dialog.findViewById(R.id.textName2);textName2.setText(getReferenceName(TypeApp.reference2));
+		final TextView textWeb2= dialog.findViewById(R.id.textWeb2);textWeb2.setText(getReferenceWeb(TypeApp.reference2));
 		textWeb2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v)
 			{

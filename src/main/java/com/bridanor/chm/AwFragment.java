@@ -72,13 +72,13 @@ public class AwFragment extends Fragment{
             int NumImg = current_page + startNum;
             String sNum, sUrl = "";
 
-            ArbWebView webView = (ArbWebView) view.findViewById(R.id.webView);
-            ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            ArbWebView webView = view.findViewById(R.id.webView);
+            ProgressBar progressBar = view.findViewById(R.id.progressBar);
 
             if(!TypeApp.facebookNativeID.equals(""))
             {
-                LinearLayout layoutNativeAds = (LinearLayout) view.findViewById(R.id.layoutNativeAds);
-                TextView textNativeAds= (TextView) view.findViewById(R.id.textNativeAds);
+                LinearLayout layoutNativeAds = view.findViewById(R.id.layoutNativeAds);
+                TextView textNativeAds= view.findViewById(R.id.textNativeAds);
 
                 // Only the first page shows an ad; on other pages the container is hidden.
                 if (current_page == 0) {

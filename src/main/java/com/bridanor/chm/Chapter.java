@@ -32,13 +32,13 @@ public class Chapter {
 
 			dialog.findViewById(R.id.linearTitle).setBackgroundColor(TypeApp.defColor);
 
-			editSearch = (AutoCompleteTextView) dialog.findViewById(R.id.editSearch);
+			editSearch = dialog.findViewById(R.id.editSearch);
 			editSearch.setOnEditorActionListener(new edit_search());
 
-			ImageView imageSearch= (ImageView) dialog.findViewById(R.id.imageSearch);
+			ImageView imageSearch= dialog.findViewById(R.id.imageSearch);
 			imageSearch.setOnClickListener(new search_click());
 
-			ListView listChapter= (ListView) dialog.findViewById(R.id.listChapter);
+			ListView listChapter= dialog.findViewById(R.id.listChapter);
 			adapter=new AdapterChapter(dialog,listChapter);
 			listChapter.setAdapter(adapter);
 			listChapter.setClickable(true);

@@ -81,7 +81,7 @@ public class MainApp extends ArbBaseActivity {
             Global.act = this;
             Setting.Reload();
             startTimer(0);
-            ((TextView) findViewById(R.id.textTitle)).setOnLongClickListener(new show_mes_dialog());
+            findViewById(R.id.textTitle).setOnLongClickListener(new show_mes_dialog());
         } catch (Exception ex) {
             Global.addError(Mes.Error018, ex);
         }
@@ -97,7 +97,7 @@ public class MainApp extends ArbBaseActivity {
             Setting.StartApp();
             reloadSetting();
             //----------------------------
-            textTitle = (TextView) findViewById(R.id.textTitle);
+            textTitle = findViewById(R.id.textTitle);
             //--------------------------
             findViewById(R.id.include_splash).setVisibility(View.GONE);
             findViewById(R.id.include_main).setVisibility(View.VISIBLE);
@@ -115,25 +115,25 @@ public class MainApp extends ArbBaseActivity {
                 setParts();
             }
             //--------------------------------------
-            ((ImageView) findViewById(R.id.imageSearch)).setOnClickListener(new search_click());
-            ((ImageView) findViewById(R.id.imageShare)).setOnClickListener(new share_click());
-            ImageView img_fav = (ImageView) findViewById(R.id.imageFAV);
+            findViewById(R.id.imageSearch).setOnClickListener(new search_click());
+            findViewById(R.id.imageShare).setOnClickListener(new share_click());
+            ImageView img_fav = findViewById(R.id.imageFAV);
             img_fav.setOnClickListener(new fav_click());
             // Favourites need a part index, so the button is hidden when there are no parts.
             if (!TypeApp.isParts) {
                 findViewById(R.id.linearFAV).setVisibility(View.GONE);
             }
             //--------------------------------------
-            ((ImageView) findViewById(R.id.imageChapters)).setOnClickListener(new chapters_click());
+            findViewById(R.id.imageChapters).setOnClickListener(new chapters_click());
             //--------------------------------------
-            editSearch = (AutoCompleteTextView) findViewById(R.id.editSearch);
+            editSearch = findViewById(R.id.editSearch);
             editSearch.setOnEditorActionListener(new Edit_Search());
             //--------------------- ArbMoreApps
             if (com.dalvevex.arbads.ArbMoreOnline.isShowAds()) {
                 new ArbMoreOnline(this, "chm_new");
             }
             //--------------
-            ImageView img_menu = (ImageView) findViewById(R.id.imageMenu2);
+            ImageView img_menu = findViewById(R.id.imageMenu2);
             img_menu.setOnClickListener(new menu_click());
             setImagePro(img_menu);
             loadAdsFaceboook();
@@ -177,7 +177,7 @@ public class MainApp extends ArbBaseActivity {
     private void setParts() {
         try {
             int intRawID = ArbFile.getRawID(this, "parts");
-            ListView listParts = (ListView) findViewById(R.id.listParts);
+            ListView listParts = findViewById(R.id.listParts);
             adapterParts = new ArbAdapterParts(this, intRawID);
             //------------
             //--------
@@ -208,7 +208,7 @@ public class MainApp extends ArbBaseActivity {
      */
     public void reloadImageMenu() {
         try {
-            ImageView img_menu = (ImageView) findViewById(R.id.imageMenu2);
+            ImageView img_menu = findViewById(R.id.imageMenu2);
             if (!TypeApp.isParts || !isViewPage) {
                 img_menu.setImageResource(R.drawable.arb_menu);
                 setImagePro(img_menu);
@@ -465,7 +465,7 @@ public class MainApp extends ArbBaseActivity {
                 //-------------
                 AwFragment.startNum = startNum;
                 //-------------
-                pagerMain = (ArbViewPager) findViewById(R.id.pagerMain);
+                pagerMain = findViewById(R.id.pagerMain);
                 FragmentManager localFragmentManager = getSupportFragmentManager();
                 AwFragmentAdapter localMyAdapter = new AwFragmentAdapter(localFragmentManager);
                 pagerMain.setAdapter(localMyAdapter);

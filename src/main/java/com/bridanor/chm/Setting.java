@@ -38,10 +38,10 @@ public class Setting extends Activity {
                     SaveRegistry();
                 }
             };
-            CheckBox checkMorePage = (CheckBox) findViewById(R.id.checkMorePage);
+            CheckBox checkMorePage = findViewById(R.id.checkMorePage);
             checkMorePage.setChecked(isMorePage);
             checkMorePage.setOnCheckedChangeListener(save);
-            CheckBox checkFastShow = (CheckBox) findViewById(R.id.checkFastShow);
+            CheckBox checkFastShow = findViewById(R.id.checkFastShow);
             checkFastShow.setChecked(isFastShow);
             checkFastShow.setOnCheckedChangeListener(save);
         } catch (Exception ex) {

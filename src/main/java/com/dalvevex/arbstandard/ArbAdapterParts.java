@@ -82,7 +82,7 @@ public class ArbAdapterParts extends BaseAdapter {
             if (v == null) {
                 v = LayoutInflater.from(context).inflate(rowLayout, parent, false);
             }
-            TextView textName = (TextView) v.findViewById(R.id.textName);
+            TextView textName = v.findViewById(R.id.textName);
             textName.setText(Row[position].Name);
             textName.setTextColor(colour);
             ((ImageView) v.findViewById(R.id.imageIcon)).setImageResource(icon);
