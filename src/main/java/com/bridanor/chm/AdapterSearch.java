@@ -128,8 +128,7 @@ public class AdapterSearch extends BaseAdapter {
 		 * Returns null for every source, so no image in the snippet is loaded.
 		 */
 		public Drawable getDrawable(String source) {
-			Drawable draw = null;
-			return draw;
+			return null;
 		}
 	}
 

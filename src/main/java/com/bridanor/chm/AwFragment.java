@@ -70,7 +70,7 @@ public class AwFragment extends Fragment{
             Global.addMes("currentPage: " + current_page);
 
             int NumImg = current_page + startNum;
-            String sNum, sUrl = "";
+            String sNum;
 
             ArbWebView webView = view.findViewById(R.id.webView);
             ProgressBar progressBar = view.findViewById(R.id.progressBar);
@@ -99,8 +99,7 @@ public class AwFragment extends Fragment{
             {loadHtmlFast(sNum,webView,progressBar);}
             else
             {
-                sUrl = "file:///android_res/raw/"+"page" + sNum + ".html";
-                webView.loadUrl(sUrl);
+                webView.loadUrl("file:///android_res/raw/page" + sNum + ".html");
             }
         }
         catch (Exception e)
@@ -150,9 +149,8 @@ public class AwFragment extends Fragment{
                             {}
                         }
                     });
-                    int rawID;
                     String html ="";
-                    rawID = ArbFile.getRawID(Global.act, "page" + sNum);
+                    int rawID = ArbFile.getRawID(Global.act, "page" + sNum);
                     if (rawID != 0)
                     {html = ArbFile.getFileText(Global.act, rawID);}
                     // Each literal, case-sensitive match of the search word is wrapped in red; an

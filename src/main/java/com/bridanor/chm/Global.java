@@ -28,10 +28,7 @@ public class Global extends ArbGlobal {
      */
     public static int getFileNum(Context context,int id)
     {
-        int result=0;
         String mem=ArbFile.getFileText(context, id);
-        mem=mem.substring(1,mem.length());
-        result= ArbConvert.StrToInt(mem);
-        return result;
+        return ArbConvert.StrToInt(mem.substring(1));
     }
 }

@@ -21,8 +21,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.FragmentManager;
-
 import com.facebook.ads.AudienceNetworkAds;
 import com.dalvevex.arbactivity.ArbBaseActivity;
 import com.dalvevex.arbads.ArbMoreOnline;
@@ -117,8 +115,7 @@ public class MainApp extends ArbBaseActivity {
             //--------------------------------------
             findViewById(R.id.imageSearch).setOnClickListener(new search_click());
             findViewById(R.id.imageShare).setOnClickListener(new share_click());
-            ImageView img_fav = findViewById(R.id.imageFAV);
-            img_fav.setOnClickListener(new fav_click());
+            findViewById(R.id.imageFAV).setOnClickListener(new fav_click());
             // Favourites need a part index, so the button is hidden when there are no parts.
             if (!TypeApp.isParts) {
                 findViewById(R.id.linearFAV).setVisibility(View.GONE);
@@ -129,7 +126,7 @@ public class MainApp extends ArbBaseActivity {
             editSearch = findViewById(R.id.editSearch);
             editSearch.setOnEditorActionListener(new Edit_Search());
             //--------------------- ArbMoreApps
-            if (com.dalvevex.arbads.ArbMoreOnline.isShowAds()) {
+            if (ArbMoreOnline.isShowAds()) {
                 new ArbMoreOnline(this, "chm_new");
             }
             //--------------
@@ -276,7 +273,7 @@ public class MainApp extends ArbBaseActivity {
         startActivity(intent);
     }
 
-    private class share_click implements android.view.View.OnClickListener {
+    private class share_click implements View.OnClickListener {
 
         public void onClick(View v) {
             try {
@@ -295,7 +292,7 @@ public class MainApp extends ArbBaseActivity {
      * In page view, offers to save the current part and page as the favourite. In the parts list,
      * offers to jump to the saved favourite.
      */
-    private class fav_click implements android.view.View.OnClickListener {
+    private class fav_click implements View.OnClickListener {
 
         public void onClick(View v) {
             try {
@@ -356,7 +353,7 @@ public class MainApp extends ArbBaseActivity {
         }
     }
 
-    private class chapters_click implements android.view.View.OnClickListener {
+    private class chapters_click implements View.OnClickListener {
 
         public void onClick(View v) {
             new Chapter(MainApp.this, pagerMain);
@@ -367,7 +364,7 @@ public class MainApp extends ArbBaseActivity {
      * The first tap swaps the title bar for the search bar. A second tap while it is open runs the
      * search.
      */
-    private class search_click implements android.view.View.OnClickListener {
+    private class search_click implements View.OnClickListener {
 
         public void onClick(View v) {
             try {
@@ -443,17 +440,17 @@ public class MainApp extends ArbBaseActivity {
         if (intChaptersID != 0) {
             try {
                 InputStream in = getResources().openRawResource(intChaptersID);
-                BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(in));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(in));
                 String mLine;
                 // PageCount ends as the number of lines read. If reading fails partway, it keeps
                 // the lines read so far.
-                while ((mLine = localBufferedReader.readLine()) != null) {
+                while ((mLine = reader.readLine()) != null) {
                     //-----------title
                     Global.titlePage[Global.PageCount] = mLine;
                     //---------------------
                     Global.PageCount++;
                 }
-                localBufferedReader.close();
+                reader.close();
             } catch (Exception ex) {
                 Global.addError(Mes.Error030, ex);
             }
@@ -461,16 +458,13 @@ public class MainApp extends ArbBaseActivity {
 
         try {
             if (Global.PageCount != 0) {
-                int currPagerItem = 0;
                 //-------------
                 AwFragment.startNum = startNum;
                 //-------------
                 pagerMain = findViewById(R.id.pagerMain);
-                FragmentManager localFragmentManager = getSupportFragmentManager();
-                AwFragmentAdapter localMyAdapter = new AwFragmentAdapter(localFragmentManager);
-                pagerMain.setAdapter(localMyAdapter);
+                pagerMain.setAdapter(new AwFragmentAdapter(getSupportFragmentManager()));
                 //------------------------
-                pagerMain.setCurrentItem(currPagerItem);
+                pagerMain.setCurrentItem(0);
             }
         } catch (Exception ex) {
             Global.addError(Mes.Error031, ex);

@@ -420,8 +420,7 @@ public class ArbFacebook {
             // background thread dismisses it.
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
-            final ImageView imageNumber;
-            imageNumber = dialog.findViewById(com.dalvevex.arbstandard.R.id.imageNumber);
+            final ImageView imageNumber = dialog.findViewById(com.dalvevex.arbstandard.R.id.imageNumber);
             dialog.show();
 
             // The countdown sleeps on a plain background thread so the UI thread stays free, and
