@@ -16,14 +16,14 @@ import com.dalvevex.arbstandard.ArbBaseAdapter;
  * changes to Global.titlePage are not shown until a new adapter is made.
  */
 public class AdapterChapter extends ArbBaseAdapter {
-	private Dialog act;
+	private Dialog dialog;
 	private ListView list;
 	private int selectRow = -1;
 
-	public AdapterChapter(Dialog a, ListView l) {
-		list = l;
+	public AdapterChapter(Dialog dialog, ListView list) {
+		this.list = list;
 		selectRow = -1;
-		act = a;
+		this.dialog = dialog;
 		try {
 			// Row i keeps index i in num. Both getView and searchWord rely on that.
 			row = new TRow[Global.PageCount];
@@ -56,7 +56,7 @@ public class AdapterChapter extends ArbBaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View v = convertView;
-		LayoutInflater inflater = act.getLayoutInflater();
+		LayoutInflater inflater = dialog.getLayoutInflater();
 		WordView holder;
 		try {
 			if (v == null) {

@@ -28,7 +28,7 @@ public class AdapterSearch extends BaseAdapter {
 	public static int RowView = 0;
 	public static String searchWord = "";
 	public static boolean isSearchAllHold = true;
-	private Dialog Act;
+	private Dialog dialog;
 	private static final int MaxSearch = 1000;
 	private static int RowCount = 0;
 	public static Dialog dialogSearch = null;
@@ -47,8 +47,8 @@ public class AdapterSearch extends BaseAdapter {
 		public String Description = "";
 	}
 
-	public AdapterSearch(Dialog act, ListView list, final String text) {
-		Act = act;
+	public AdapterSearch(Dialog dialog, ListView list, final String text) {
+		this.dialog = dialog;
 
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -88,7 +88,7 @@ public class AdapterSearch extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View v = convertView;
 		try {
-			LayoutInflater inflater = Act.getLayoutInflater();
+			LayoutInflater inflater = dialog.getLayoutInflater();
 			WordView holder;
 
 			if (v == null) {
@@ -163,12 +163,12 @@ public class AdapterSearch extends BaseAdapter {
 				if (AwFragment.startNum + i <= 9) {
 					sNumber = "0" + sNumber;
 				}
-				int position = Global.act.getResources().getIdentifier(
+				int rawID = Global.act.getResources().getIdentifier(
 						"page" + sNumber, "raw",Global.act.getPackageName());
 				// getIdentifier returns 0 when no such raw resource exists, and that page is then
 				// skipped.
-				if (position != 0) {
-					String s = ArbFile.getFileText(Global.act, position);
+				if (rawID != 0) {
+					String s = ArbFile.getFileText(Global.act, rawID);
 					boolean first = true;
 					int pos = -1;
 					// collect the matches of this page; only the first one unless more pages is set
@@ -271,20 +271,20 @@ public class AdapterSearch extends BaseAdapter {
 				if (z <= 9) {
 					sNumber = "0" + sNumber;
 				}
-				int posChapter = Global.act.getResources().getIdentifier(
+				int chaptersID = Global.act.getResources().getIdentifier(
 						"chapters" + sNumber, "raw",
 						Global.act.getPackageName());
 
-				int posStartPage = Global.act.getResources().getIdentifier(
+				int startPageID = Global.act.getResources().getIdentifier(
 						"start_page" + sNumber, "raw",
 						Global.act.getPackageName());
-				int startPage = Global.getFileNum(Global.act, posStartPage);
+				int startPage = Global.getFileNum(Global.act, startPageID);
 
 				// Holds up to 5000 titles per part. A longer list throws, and the outer catch then
 				// ends the whole search.
 				String[] titlePage = new String[TypeApp.MaxPage];
 				InputStream is = Global.act.getResources().openRawResource(
-						posChapter);
+						chaptersID);
 				BufferedReader reader = new BufferedReader(
 						new InputStreamReader(is));
 				String line = "";
@@ -303,12 +303,12 @@ public class AdapterSearch extends BaseAdapter {
 						if (startPage + i <= 9) {
 							sNumber1 = "0" + sNumber1;
 						}
-						int position = Global.act.getResources()
+						int rawID = Global.act.getResources()
 								.getIdentifier("page" + sNumber1, "raw",
 										Global.act.getPackageName());
 
-						if (position != 0) {
-							String s = ArbFile.getFileText(Global.act, position);
+						if (rawID != 0) {
+							String s = ArbFile.getFileText(Global.act, rawID);
 							boolean first = true;
 							int pos = -1;
 							// collect the matches of this page; only the first one unless more pages is set

@@ -69,7 +69,7 @@ public class AwFragment extends Fragment{
         try {
             Global.addMes("currentPage: " + current_page);
 
-            int NumImg = current_page + startNum;
+            int pageNum = current_page + startNum;
             String sNum;
 
             ArbWebView webView = view.findViewById(R.id.webView);
@@ -91,9 +91,9 @@ public class AwFragment extends Fragment{
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
 
-            sNum= Integer.toString(NumImg);
+            sNum= Integer.toString(pageNum);
             // Numbers up to 9 get a leading zero: 7 becomes "07", while 12 stays "12".
-            if(NumImg<=9) {sNum = "0" + sNum;}
+            if(pageNum<=9) {sNum = "0" + sNum;}
 
             if(Setting.isFastShow)
             {loadHtmlFast(sNum,webView,progressBar);}
