@@ -160,8 +160,5 @@ public class AdapterChapter extends ArbBaseAdapter {
 		public int num = 0;
 		public String name = "";
 		public String search = "";
-
-		public TRow() {
-		}
 	}
 }
